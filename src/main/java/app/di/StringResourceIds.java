@@ -1,0 +1,22 @@
+package app.di;
+
+public abstract class StringResourceIds {
+   /**
+    * Non-final public statics. Callers read each field at run time, and an assignment anywhere
+    * changes the value for all readers.
+    */
+   public static int value1 = 2131820591;
+   public static int value2 = 2131820592;
+   public static int value3 = 2131820627;
+   public static int value4 = 2131820628;
+   public static int value5 = 2131820629;
+   public static int value6 = 2131820630;
+   public static int value7 = 2131820631;
+   public static int value8 = 2131820632;
+   public static int value9 = 2131820633;
+   public static int value10 = 2131820634;
+   public static int value11 = 2131820635;
+   public static int value12 = 2131820636;
+   public static int value13 = 2131820842;
+   public static int value14 = 2131820857;
+}
