@@ -1,18 +1,18 @@
 package app.compose;
 
-import functions.ContentFunction;
+import kotlin.jvm.functions.Function2;
 
-import runtime.CompositionParent;
+import androidx.compose.runtime.CompositionContext;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.j_2;
+import androidx.activity.ComponentActivity;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
-import viewtree.ViewTreeOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 public abstract class ComposeSetupKt {
     /**
@@ -20,7 +20,7 @@ public abstract class ComposeSetupKt {
      */
     private static final ViewGroup.LayoutParams wrapContentParams = new ViewGroup.LayoutParams(-2, -2);
 
-    public static final void setComposeContent(j_2 activity, CompositionParent parent, ContentFunction content) {
+    public static final void setComposeContent(ComponentActivity activity, CompositionContext parent, Function2 content) {
         // Reuse a ComposeView that is already the content root, if there is one.
         View childAt = ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         // An empty content frame yields null here, so a new view is created below.
@@ -30,9 +30,9 @@ public abstract class ComposeSetupKt {
             composeView.setContent(content);
             return;
         }
-        // The mask 6 sets bits 1 and 2, so the attribute set and style arguments take their
+        // No attribute set or style argument is passed, so both take their
         // defaults.
-        ComposeView composeView2 = new ComposeView(activity, null, 0, 6, null);
+        ComposeView composeView2 = new ComposeView(activity);
         composeView2.setParentCompositionContext(parent);
         composeView2.setContent(content);
         // Owners go on the decor view before the view is added, so they are present once the
@@ -41,7 +41,7 @@ public abstract class ComposeSetupKt {
         activity.setContentView(composeView2, wrapContentParams);
     }
 
-    public static void setComposeContent$default(j_2 activity, CompositionParent parent, ContentFunction content, int mask, Object marker) {
+    public static void setComposeContent$default(ComponentActivity activity, CompositionContext parent, Function2 content, int mask, Object marker) {
         // Bit 0 of the mask marks parent as omitted; it becomes null whatever was passed.
         if ((mask & 1) != 0) {
             parent = null;
@@ -50,17 +50,17 @@ public abstract class ComposeSetupKt {
     }
 
     // Attaches the activity as owner on the decor view where no owner is set yet.
-    private static final void installViewTreeOwners(j_2 activity) {
+    private static final void installViewTreeOwners(ComponentActivity activity) {
         // An owner already set on the decor view is never replaced.
         View decorView = activity.getWindow().getDecorView();
-        if (Q_2.a(decorView) == null) {
-            Q_2.b(decorView, activity);
+        if (ViewTreeLifecycleOwner.get(decorView) == null) {
+            ViewTreeLifecycleOwner.set(decorView, activity);
         }
-        if (S_2.a(decorView) == null) {
-            S_2.b(decorView, activity);
+        if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+            ViewTreeViewModelStoreOwner.set(decorView, activity);
         }
-        if (ViewTreeOwner.get(decorView) == null) {
-            ViewTreeOwner.set(decorView, activity);
+        if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+            ViewTreeSavedStateRegistryOwner.set(decorView, activity);
         }
     }
 }

@@ -17,15 +17,16 @@ import app.modules.SettingsStoreFactory;
 import app.modules.SharedPreferencesFactory;
 import app.modules.TaskCompletionListenerFactory;
 
-import app.data.PrefsRepository;
-import app.data.ResourceProvider;
-import app.data.SettingsStore;
+import repositories.NotificationRepository;
+import repositories.UserRepository;
+
+import core.JumpstartConfiguration;
 
 import app.network.DataDirProvider;
-import app.network.OkHttpClientProvider;
+import urls.AppUrls;
 import app.network.RetrofitBuilderProvider;
 
-import app.core.RepositoryProvider;
+import setup.HotwireInitializer;
 
 import app.main.MainActivityInjector;
 import app.main.MainSessionNavHostFragmentInjector;
@@ -41,7 +42,7 @@ import app.messaging.TaskCompletionListener;
 
 import app.web.WebFragmentFieldInjector;
 
-import c4.K_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import com.prilarex.android.JumpstartApplication;
 import com.prilarex.android.features.notifications.JumpstartMessagingService;
@@ -66,6 +67,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
@@ -77,7 +79,7 @@ import java.util.Set;
 
 import retrofit2.Retrofit;
 
-import t4.z_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds the whole object graph: one application-level component with child components for retained
@@ -93,7 +95,7 @@ public abstract class DaggerAppComponent {
     * Collects the activity before build(). Each builder is tied to one retained component, so
     * every activity built from it shares that retained lifecycle.
     */
-   private static final class ActivityComponentBuilder implements app.di.ActivityComponentBuilder {
+   private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
       private final DaggerAppComponent.AppComponentImpl appComponentImpl;
       private final DaggerAppComponent.ActivityRetainedComponentImpl activityRetainedComponentImpl;
       private Activity activity;
@@ -138,18 +140,18 @@ public abstract class DaggerAppComponent {
        * urlProvider is the field that yields the OkHttpClientProvider.
        */
       private MainActivity injectMainActivityMembers(MainActivity activity) {
-         MainActivityInjector.injectRepositoryProvider(activity, (RepositoryProvider)this.appComponentImpl.repositoryProvider.get());
-         MainActivityInjector.injectOkHttpClientProvider(activity, (OkHttpClientProvider)this.appComponentImpl.urlProvider.get());
+         MainActivityInjector.injectHotwireInitializer(activity, (HotwireInitializer)this.appComponentImpl.repositoryProvider.get());
+         MainActivityInjector.injectAppUrls(activity, (AppUrls)this.appComponentImpl.urlProvider.get());
          return activity;
       }
 
       @Override
-      public app.di.FragmentComponentBuilder fragmentComponentBuilder() {
+      public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
          return new DaggerAppComponent.FragmentComponentBuilder(this.appComponentImpl, this.activityRetainedComponentImpl, this.self);
       }
 
       @Override
-      public app.di.ViewModelComponentBuilder getViewModelComponentBuilder() {
+      public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
          return new DaggerAppComponent.ViewModelComponentBuilder(this.appComponentImpl, this.activityRetainedComponentImpl);
       }
 
@@ -176,7 +178,7 @@ public abstract class DaggerAppComponent {
    /**
     * SavedStateHandleHolder is mandatory; build() throws IllegalStateException without it.
     */
-   private static final class ActivityRetainedComponentBuilder implements app.di.ActivityRetainedComponentBuilder {
+   private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
       private final DaggerAppComponent.AppComponentImpl appComponentImpl;
       private SavedStateHandleHolder savedStateHandleHolder;
 
@@ -220,7 +222,7 @@ public abstract class DaggerAppComponent {
       }
 
       @Override
-      public app.di.ActivityComponentBuilder activityComponentBuilder() {
+      public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
          return new DaggerAppComponent.ActivityComponentBuilder(this.appComponentImpl, this.self);
       }
 
@@ -289,7 +291,7 @@ public abstract class DaggerAppComponent {
       }
 
       @Override
-      public app.di.ServiceComponentBuilder serviceComponentBuilder() {
+      public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
          return new DaggerAppComponent.ServiceComponentBuilder(this.self);
       }
 
@@ -299,7 +301,7 @@ public abstract class DaggerAppComponent {
       }
 
       @Override
-      public app.di.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
          return new DaggerAppComponent.ActivityRetainedComponentBuilder(this.self);
       }
 
@@ -354,10 +356,10 @@ public abstract class DaggerAppComponent {
                     // The dispatcher comes straight from DispatcherFactory on every use. It is not
                     // a memoized field, so bindings that use it may receive distinct dispatcher
                     // objects.
-                    return RepositoryProviderFactory.provideRepositoryProvider(appComponentImpl.serviceModule, i2.b_2.a(appComponentImpl.appModule), DispatcherFactory.provideDispatcher(appComponentImpl.serviceModule), (PrefsRepository)appComponentImpl.prefsRepository.get(), (OkHttpClientProvider)appComponentImpl.urlProvider.get(), (NotificationBadgeStore)appComponentImpl.sessionManager.get(), (DataDirProvider)appComponentImpl.dataDirProvider.get());
+                    return RepositoryProviderFactory.provideRepositoryProvider(appComponentImpl.serviceModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), DispatcherFactory.provideDispatcher(appComponentImpl.serviceModule), (UserRepository)appComponentImpl.prefsRepository.get(), (AppUrls)appComponentImpl.urlProvider.get(), (NotificationBadgeStore)appComponentImpl.sessionManager.get(), (DataDirProvider)appComponentImpl.dataDirProvider.get());
 
                 case 1:
-                    return PrefsRepositoryFactory.providePrefsRepository((RetrofitBuilderProvider)appComponentImpl.retrofitBuilder.get(), (SharedPreferences)appComponentImpl.contextProvider.get(), (SettingsStore)appComponentImpl.settingsStore.get(), (DataDirProvider)appComponentImpl.dataDirProvider.get());
+                    return PrefsRepositoryFactory.providePrefsRepository((RetrofitBuilderProvider)appComponentImpl.retrofitBuilder.get(), (SharedPreferences)appComponentImpl.contextProvider.get(), (NotificationRepository)appComponentImpl.settingsStore.get(), (DataDirProvider)appComponentImpl.dataDirProvider.get());
 
                 case 2:
                     return RetrofitBuilderProviderFactory.provideRetrofitBuilderProvider((Retrofit)appComponentImpl.retrofitProvider.get());
@@ -365,10 +367,10 @@ public abstract class DaggerAppComponent {
                 case 3:
                     // The same memoized base URL reaches Retrofit here and also reaches the HTTP
                     // client through the OkHttpClientProvider in case 5.
-                    return RetrofitFactory.provideRetrofit((z_2)appComponentImpl.httpClientProvider.get(), (String)appComponentImpl.baseUrlProvider.get());
+                    return RetrofitFactory.provideRetrofit((OkHttpClient)appComponentImpl.httpClientProvider.get(), (String)appComponentImpl.baseUrlProvider.get());
 
                 case 4:
-                    return HttpClientFactory.provideHttpClient((OkHttpClientProvider)appComponentImpl.urlProvider.get());
+                    return HttpClientFactory.provideHttpClient((AppUrls)appComponentImpl.urlProvider.get());
 
                 case 5:
                     return OkHttpClientProviderFactory.provideOkHttpClientProvider((String)appComponentImpl.baseUrlProvider.get());
@@ -377,7 +379,7 @@ public abstract class DaggerAppComponent {
                     return BaseUrlFactory.provideBaseUrl();
 
                 case 7:
-                    return SharedPreferencesFactory.provideSharedPreferences(i2.b_2.a(appComponentImpl.appModule));
+                    return SharedPreferencesFactory.provideSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
                 case 8:
                     return SettingsStoreFactory.provideSettingsStore((RetrofitBuilderProvider)appComponentImpl.retrofitBuilder.get(), (SharedPreferences)appComponentImpl.contextProvider.get());
@@ -388,7 +390,7 @@ public abstract class DaggerAppComponent {
                 case 10:
                     // Reads the most bindings of any case. Ids 1, 7, 8, 11 and 12 must have no
                     // path back to 10.
-                    return NotificationBadgeStoreFactory.provideNotificationBadgeStore(appComponentImpl.serviceModule, (SettingsStore)appComponentImpl.settingsStore.get(), (PrefsRepository)appComponentImpl.prefsRepository.get(), (TaskCompletionListener)appComponentImpl.MessagingService.get(), (K_2)appComponentImpl.scopeProvider.get(), DispatcherFactory.provideDispatcher(appComponentImpl.serviceModule), (SharedPreferences)appComponentImpl.contextProvider.get());
+                    return NotificationBadgeStoreFactory.provideNotificationBadgeStore(appComponentImpl.serviceModule, (NotificationRepository)appComponentImpl.settingsStore.get(), (UserRepository)appComponentImpl.prefsRepository.get(), (TaskCompletionListener)appComponentImpl.MessagingService.get(), (CoroutineExceptionHandler)appComponentImpl.scopeProvider.get(), DispatcherFactory.provideDispatcher(appComponentImpl.serviceModule), (SharedPreferences)appComponentImpl.contextProvider.get());
 
                 case 11:
                     return TaskCompletionListenerFactory.provideTaskCompletionListener(appComponentImpl.serviceModule);
@@ -438,7 +440,7 @@ public abstract class DaggerAppComponent {
     * Fragments are always built under an existing activity component and reuse its view-model
     * factory.
     */
-   private static final class FragmentComponentBuilder implements app.di.FragmentComponentBuilder {
+   private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
       private final DaggerAppComponent.AppComponentImpl appComponentImpl;
       private final DaggerAppComponent.ActivityRetainedComponentImpl activityRetainedComponentImpl;
       private final DaggerAppComponent.ActivityComponentImpl activityComponentImpl;
@@ -482,21 +484,21 @@ public abstract class DaggerAppComponent {
       }
 
       private MainSessionNavHostFragment injectMainSessionNavHostFragmentMembers(MainSessionNavHostFragment fragment) {
-         MainSessionNavHostFragmentInjector.injectResourceProvider(fragment, (ResourceProvider)this.appComponentImpl.resourceProvider.get());
+         MainSessionNavHostFragmentInjector.injectJumpstartConfiguration(fragment, (JumpstartConfiguration)this.appComponentImpl.resourceProvider.get());
          return fragment;
       }
 
       private ResetAppFragment injectResetAppFragmentMembers(ResetAppFragment fragment) {
-         ResetAppFragmentInjector.injectOkHttpClientProvider(fragment, (OkHttpClientProvider)this.appComponentImpl.urlProvider.get());
-         ResetAppFragmentInjector.injectPrefsRepository(fragment, (PrefsRepository)this.appComponentImpl.prefsRepository.get());
-         ResetAppFragmentInjector.injectRepositoryProvider(fragment, (RepositoryProvider)this.appComponentImpl.repositoryProvider.get());
+         ResetAppFragmentInjector.injectAppUrls(fragment, (AppUrls)this.appComponentImpl.urlProvider.get());
+         ResetAppFragmentInjector.injectUserRepository(fragment, (UserRepository)this.appComponentImpl.prefsRepository.get());
+         ResetAppFragmentInjector.injectHotwireInitializer(fragment, (HotwireInitializer)this.appComponentImpl.repositoryProvider.get());
          return fragment;
       }
 
       private WebFragment injectWebFragmentMembers(WebFragment fragment) {
-         WebFragmentFieldInjector.injectPrefsRepository(fragment, (PrefsRepository)this.appComponentImpl.prefsRepository.get());
-         WebFragmentFieldInjector.injectResourceProvider(fragment, (ResourceProvider)this.appComponentImpl.resourceProvider.get());
-         WebFragmentFieldInjector.injectOkHttpClientProvider(fragment, (OkHttpClientProvider)this.appComponentImpl.urlProvider.get());
+         WebFragmentFieldInjector.injectUserRepository(fragment, (UserRepository)this.appComponentImpl.prefsRepository.get());
+         WebFragmentFieldInjector.injectJumpstartConfiguration(fragment, (JumpstartConfiguration)this.appComponentImpl.resourceProvider.get());
+         WebFragmentFieldInjector.injectAppUrls(fragment, (AppUrls)this.appComponentImpl.urlProvider.get());
          return fragment;
       }
 
@@ -505,9 +507,9 @@ public abstract class DaggerAppComponent {
        * three values in the same order.
        */
       private WebHomeFragment injectWebHomeFragmentMembers(WebHomeFragment fragment) {
-         WebFragmentFieldInjector.injectPrefsRepository(fragment, (PrefsRepository)this.appComponentImpl.prefsRepository.get());
-         WebFragmentFieldInjector.injectResourceProvider(fragment, (ResourceProvider)this.appComponentImpl.resourceProvider.get());
-         WebFragmentFieldInjector.injectOkHttpClientProvider(fragment, (OkHttpClientProvider)this.appComponentImpl.urlProvider.get());
+         WebFragmentFieldInjector.injectUserRepository(fragment, (UserRepository)this.appComponentImpl.prefsRepository.get());
+         WebFragmentFieldInjector.injectJumpstartConfiguration(fragment, (JumpstartConfiguration)this.appComponentImpl.resourceProvider.get());
+         WebFragmentFieldInjector.injectAppUrls(fragment, (AppUrls)this.appComponentImpl.urlProvider.get());
          return fragment;
       }
 
@@ -543,7 +545,7 @@ public abstract class DaggerAppComponent {
     * Services hang directly off the application component, with no activity or retained component
     * in between.
     */
-   private static final class ServiceComponentBuilder implements app.di.ServiceComponentBuilder {
+   private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
       private final DaggerAppComponent.AppComponentImpl appComponentImpl;
       private Service service;
 
@@ -578,10 +580,10 @@ public abstract class DaggerAppComponent {
        * application singletons shared with activities and view models.
        */
       private JumpstartMessagingService injectJumpstartMessagingService(JumpstartMessagingService service) {
-         MessagingServiceFieldInjector.injectSettingsStore(service, (SettingsStore)this.appComponentImpl.settingsStore.get());
-         MessagingServiceFieldInjector.injectPrefsRepository(service, (PrefsRepository)this.appComponentImpl.prefsRepository.get());
-         MessagingServiceFieldInjector.injectScope(service, (K_2)this.appComponentImpl.scopeProvider.get());
-         MessagingServiceFieldInjector.injectDispatcher(service, DispatcherFactory.provideDispatcher(this.appComponentImpl.serviceModule));
+         MessagingServiceFieldInjector.injectNotificationRepository(service, (NotificationRepository)this.appComponentImpl.settingsStore.get());
+         MessagingServiceFieldInjector.injectUserRepository(service, (UserRepository)this.appComponentImpl.prefsRepository.get());
+         MessagingServiceFieldInjector.injectCoroutineExceptionHandler(service, (CoroutineExceptionHandler)this.appComponentImpl.scopeProvider.get());
+         MessagingServiceFieldInjector.injectDispatchers(service, DispatcherFactory.provideDispatcher(this.appComponentImpl.serviceModule));
          return service;
       }
 
@@ -596,7 +598,7 @@ public abstract class DaggerAppComponent {
     * IllegalStateException if either is missing. The fields owner and savedStateRegistry hold
     * these two values.
     */
-   private static final class ViewModelComponentBuilder implements app.di.ViewModelComponentBuilder {
+   private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
       private SavedStateHandle owner;
       private ViewModelLifecycle savedStateRegistry;
       private final DaggerAppComponent.AppComponentImpl appComponentImpl;
@@ -675,7 +677,7 @@ public abstract class DaggerAppComponent {
          public Object get() {
             switch(this.id) {
                 case 0:
-                    return new MainViewModel((PrefsRepository)appComponentImpl.prefsRepository.get(), (ResourceProvider)appComponentImpl.resourceProvider.get(), (NotificationBadgeStore)appComponentImpl.sessionManager.get());
+                    return new MainViewModel((UserRepository)appComponentImpl.prefsRepository.get(), (JumpstartConfiguration)appComponentImpl.resourceProvider.get(), (NotificationBadgeStore)appComponentImpl.sessionManager.get());
 
                 default:
                     throw new AssertionError(this.id);

@@ -1,5 +1,7 @@
 package app.di;
 
+import com.prilarex.android.R;
+
 public abstract class DrawableResourceIds {
    /**
     * Non-final, so these values are not inlined into callers at compile time.
@@ -12,4 +14,5 @@ public abstract class DrawableResourceIds {
    public static int value6 = 2131231126;
    public static int value7 = 2131231195;
    public static int value8 = 2131231231;
+   public static int toolbar = R.id.toolbar;
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import com.prilarex.android.R;
+
 public abstract class StringResourceIds {
    /**
     * Non-final public statics. Callers read each field at run time, and an assignment anywhere
@@ -19,4 +21,14 @@ public abstract class StringResourceIds {
    public static int value12 = 2131820636;
    public static int value13 = 2131820842;
    public static int value14 = 2131820857;
+   public static int errorTitle = R.string.error_title;
+   public static int unauthorized = R.string.error_unauthorized;
+   public static int forbidden = R.string.error_forbidden;
+   public static int notFound = R.string.error_not_found;
+   public static int upgradeRequired = R.string.error_upgrade_required;
+   public static int clientError = R.string.error_client;
+   public static int serverError = R.string.error_server;
+   public static int genericMessage = R.string.error_generic;
+   public static int fallbackMessage = R.string.error_fallback;
+   public static int upgradeAction = R.string.upgrade_action;
 }

@@ -1,9 +1,8 @@
 package app.layout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.E_2;
 
-public abstract class BaseConstraintLayout extends ConstraintLayout implements E_2 {
+public abstract class BaseConstraintLayout extends ConstraintLayout {
 
     /**
      * Static, so it is shared by every subclass. It starts false.

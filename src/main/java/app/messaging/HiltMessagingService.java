@@ -3,7 +3,7 @@ package app.messaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.prilarex.android.features.notifications.JumpstartMessagingService;
 
-public abstract class HiltMessagingService extends FirebaseMessagingService implements hilt.GeneratedComponentOwner {
+public abstract class HiltMessagingService extends FirebaseMessagingService implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private volatile dagger.hilt.android.internal.managers.ServiceComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -29,11 +29,13 @@ public abstract class HiltMessagingService extends FirebaseMessagingService impl
         if (!injected) {
             // The flag is set before inject runs, so an inject that throws is not retried.
             injected = true;
-            ((MessagingServiceInjector) generatedComponent()).inject((JumpstartMessagingService) hilt.UnsafeCasts.cast(this));
+            ((MessagingServiceInjector) generatedComponent()).inject((JumpstartMessagingService) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override public final Object generatedComponent() { return getComponentManager().generatedComponent(); }
+
+    @Override public final dagger.hilt.android.internal.managers.ServiceComponentManager componentManager() { return getComponentManager(); }
 
     @Override
     public void onCreate() {

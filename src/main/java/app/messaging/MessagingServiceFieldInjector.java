@@ -1,12 +1,12 @@
 package app.messaging;
 
-import scope.ExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import com.prilarex.android.features.notifications.JumpstartMessagingService;
 
-import data.NotificationRepository;
-import data.UserRepository;
-import dispatch.DispatcherProvider;
+import repositories.NotificationRepository;
+import repositories.UserRepository;
+import coroutines.AppDispatchers;
 
 /**
  * Static setters that write straight into the service's fields. Each call overwrites the earlier
@@ -14,14 +14,14 @@ import dispatch.DispatcherProvider;
  */
 public abstract class MessagingServiceFieldInjector {
 
-    public static void injectCoroutineExceptionHandler(JumpstartMessagingService instance, ExceptionHandler coroutineExceptionHandler) {
+    public static void injectCoroutineExceptionHandler(JumpstartMessagingService instance, CoroutineExceptionHandler coroutineExceptionHandler) {
         instance.coroutineExceptionHandler = coroutineExceptionHandler;
     }
 
     /**
      * No check is made on the argument.
      */
-    public static void injectDispatchers(JumpstartMessagingService instance, DispatcherProvider dispatchers) {
+    public static void injectDispatchers(JumpstartMessagingService instance, AppDispatchers dispatchers) {
         instance.dispatchers = dispatchers;
     }
 

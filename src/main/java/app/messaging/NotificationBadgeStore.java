@@ -2,17 +2,17 @@ package app.messaging;
 
 import com.prilarex.android.components.NotificationBadgeData;
 
-import coroutine.ResumeCallback;
-import stream.DataStream;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Badge data access: getRepository gives the backing stream, and updateBadge writes new data.
  */
 public interface NotificationBadgeStore {
 
-    DataStream getRepository();
+    Flow<Integer> getRepository();
 
-    Object fetchBadge(ResumeCallback viewer);
+    Object fetchBadge(Continuation viewer);
 
     void updateBadge(NotificationBadgeData badgeData);
 }

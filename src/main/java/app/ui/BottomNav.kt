@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.prilarex.android.http.models.NavigationTabData
 import dev.hotwire.navigation.activities.HotwireActivityDelegate
-import s4.c_2
-import s4.e_2
-import t4.v_2
+import logcat.LogPriority
+import logcat.logcat
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 @Composable
 fun BottomNav(
@@ -19,7 +19,7 @@ fun BottomNav(
 ) {
     // A tab is selected when its parsed path equals the parsed current path; an unparsable tab path never matches.
     val isTabSelected = { tabItem: NavigationTabData ->
-        v_2.f(tabItem.path)?.equals(v_2.f(currentPath)) ?: false
+        tabItem.path.toHttpUrlOrNull()?.equals(currentPath.toHttpUrlOrNull()) ?: false
     }
     val onTabClick = { tabItem: NavigationTabData -> tabItem.route(hotwireActivityDelegate) }
 
@@ -36,17 +36,11 @@ fun BottomNav(
  * none, the click only logs a warning and navigation does not happen.
  */
 private fun NavigationTabData.route(hotwireActivityDelegate: HotwireActivityDelegate) {
-    val debugLogger = e_2.a()
-    if (debugLogger.b(c_2.DEBUG)) {
-        debugLogger.a(c_2.DEBUG, "BottomNav", "Tab Data: $this")
-    }
+    logcat("BottomNav", LogPriority.DEBUG) { "Tab Data: $this" }
     if (hotwireActivityDelegate.currentNavigator != null) {
         hotwireActivityDelegate.currentNavigator?.route(path)
     } else {
-        val warnLogger = e_2.a()
-        if (warnLogger.b(c_2.WARN)) {
-            warnLogger.a(c_2.WARN, "BottomNav", "Cannot route. The currentNavigator is null")
-        }
+        logcat("BottomNav", LogPriority.WARN) { "Cannot route. The currentNavigator is null" }
     }
 }
 
@@ -64,9 +58,9 @@ fun NavBar(
         tabs.forEach { tabItem ->
             val isSelected = isTabSelected(tabItem)
             TabNavigationItem(
-                isSelected = isSelected,
-                tabItem = tabItem,
-                onClick = { onTabClick(tabItem) },
+                selected = isSelected,
+                item = tabItem,
+                onTabClick = { onTabClick(tabItem) },
             )
         }
     }

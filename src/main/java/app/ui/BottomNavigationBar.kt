@@ -12,9 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import com.prilarex.android.http.models.NavigationTabData
 import com.prilarex.android.http.models.vectorIcon
-import s4.c_2
-import s4.d_2
-import s4.e_2
+import logcat.LogPriority
+import logcat.logcat
 
 @Composable
 fun BadgeIcon(item: NavigationTabData, selected: Boolean){
@@ -71,12 +70,9 @@ fun RowScope.TabNavigationItem(selected: Boolean, item: NavigationTabData, onTab
 }
 
 private fun onTabClicked(scope: RowScope, onTabClick: () -> Unit) {
-    val level = c_2.DEBUG
-    val logger = e_2.a.a()
+    val level = LogPriority.DEBUG
     // log only when the debug level is enabled, tagged after the calling scope
-    if (logger.b(level)) {
-        logger.a(level, d_2.a(scope), "tab clicked ")
-    }
+    scope.logcat(level) { "tab clicked " }
     // This runs whether or not debug logging is enabled, so the handler never depends on the log
     // level.
     onTabClick()

@@ -1,12 +1,12 @@
 package app.ui
 
-import android.app.Activity
 import android.view.View
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
+import app.util.findActivity
 
 @Composable
 fun SystemBars() {
@@ -21,8 +21,8 @@ fun SystemBars() {
 }
 
 private fun applySystemBarStyle(view: View, isLight: Boolean) {
-    // Requires an Activity context. Any other context makes this cast throw.
-    val window = (view.context as Activity).window
+    // The view's context is, or wraps, the Activity whose window this styles.
+    val window = view.context.findActivity()?.window ?: return
     WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = isLight
     WindowCompat.getInsetsController(window, view).isAppearanceLightNavigationBars = isLight
 }

@@ -91,7 +91,7 @@ fun WebErrorScreen(
                 if (errorCode == 426 && activity != null) {
                     PrimaryFilledButton(
                         modifier = Modifier.padding(AppSpacing.itemSpacing),
-                        textRes = StringResourceIds.upgradeAction,
+                        labelRes = StringResourceIds.upgradeAction,
                         onClick = { activity.openStoreListing() }
                     )
                 }

@@ -1,7 +1,7 @@
 package app.web;
 
-import data.JumpstartConfiguration;
-import data.UserRepository;
+import core.JumpstartConfiguration;
+import repositories.UserRepository;
 
 import com.prilarex.android.features.web.WebFragment;
 

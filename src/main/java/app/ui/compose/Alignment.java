@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import unit.Direction;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public interface Alignment {
 
@@ -12,7 +12,7 @@ public interface Alignment {
     /**
      * size and space are packed sizes. The result is a packed offset for the child inside space.
      */
-    long align(long size, long space, Direction layoutDirection);
+    long align(long size, long space, LayoutDirection layoutDirection);
 
     public static final class Companion {
 
@@ -80,6 +80,6 @@ public interface Alignment {
     }
 
     interface HorizontalAlignment {
-        int align(int size, int space, Direction layoutDirection);
+        int align(int size, int space, LayoutDirection layoutDirection);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import unit.Direction;
+import androidx.compose.ui.unit.LayoutDirection;
 import unit.PackedOffset;
 import unit.PackedSize;
 
@@ -16,13 +16,13 @@ public final class BiasAlignment implements Alignment {
     }
 
     @Override
-    public long align(long size, long space, Direction layoutDirection) {
+    public long align(long size, long space, LayoutDirection layoutDirection) {
         // Example: space width 100, size width 40 gives centerX 30. Bias -1 gives 0, bias 0 gives
         // 30, bias 1 gives 60.
         float centerX = (PackedSize.width(space) - PackedSize.width(size)) / 2f;
         float centerY = (PackedSize.height(space) - PackedSize.height(size)) / 2f;
         // Any direction other than Ltr mirrors the horizontal bias. The vertical bias never flips.
-        float resolvedHorizontalBias = layoutDirection == Direction.Ltr ? horizontalBias : -1 * horizontalBias;
+        float resolvedHorizontalBias = layoutDirection == LayoutDirection.Ltr ? horizontalBias : -1 * horizontalBias;
         // Math.round rounds halves up. When size exceeds space, or a bias is outside -1..1, the
         // offset falls outside space.
         return PackedOffset.of(Math.round(centerX * (resolvedHorizontalBias + 1)), Math.round(centerY * (1 + verticalBias)));
@@ -70,9 +70,9 @@ public final class BiasAlignment implements Alignment {
         }
 
         @Override
-        public int align(int size, int space, Direction layoutDirection) {
+        public int align(int size, int space, LayoutDirection layoutDirection) {
             // Same mirroring as BiasAlignment.align: any direction but Ltr negates the bias.
-            float resolvedBias = layoutDirection == Direction.Ltr ? bias : -1 * bias;
+            float resolvedBias = layoutDirection == LayoutDirection.Ltr ? bias : -1 * bias;
             return Math.round((space - size) / 2f * (1 + resolvedBias));
         }
 

@@ -1,10 +1,10 @@
 package app.ui.compose;
 
-import coroutine.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import functions.Combiner;
+import kotlin.jvm.functions.Function2;
 
-public interface LayoutModifier extends ExecutionContext.Element {
+public interface LayoutModifier extends CoroutineContext.Element {
 
     float getWeight();
 
@@ -13,7 +13,7 @@ public interface LayoutModifier extends ExecutionContext.Element {
      */
     LayoutModifier.Key Key = LayoutModifier.Key.INSTANCE;
 
-    final class Key implements ExecutionContext.Key {
+    final class Key implements CoroutineContext.Key {
 
         static final Key INSTANCE = new Key();
 
@@ -21,7 +21,7 @@ public interface LayoutModifier extends ExecutionContext.Element {
     }
 
     @Override
-    default ExecutionContext.Key getKey() {
+    default CoroutineContext.Key getKey() {
         return Key;
     }
 
@@ -30,20 +30,20 @@ public interface LayoutModifier extends ExecutionContext.Element {
      * receiver.
      */
     abstract class DefaultImpls {
-        public static ExecutionContext plus(LayoutModifier fillElement, ExecutionContext other) {
-            return ExecutionContext.Element.Defaults.plus(fillElement, other);
+        public static CoroutineContext plus(LayoutModifier fillElement, CoroutineContext other) {
+            return CoroutineContext.Element.DefaultImpls.plus(fillElement, other);
         }
 
-        public static Object fold(LayoutModifier fillElement, Object initial, Combiner operation) {
-            return ExecutionContext.Element.Defaults.fold(fillElement, initial, operation);
+        public static Object fold(LayoutModifier fillElement, Object initial, Function2 operation) {
+            return CoroutineContext.Element.DefaultImpls.fold(fillElement, initial, operation);
         }
 
-        public static ExecutionContext.Element get(LayoutModifier fillElement, ExecutionContext.Key key) {
-            return ExecutionContext.Element.Defaults.get(fillElement, key);
+        public static CoroutineContext.Element get(LayoutModifier fillElement, CoroutineContext.Key key) {
+            return CoroutineContext.Element.DefaultImpls.get(fillElement, key);
         }
 
-        public static ExecutionContext minusKey(LayoutModifier fillElement, ExecutionContext.Key key) {
-            return ExecutionContext.Element.Defaults.minusKey(fillElement, key);
+        public static CoroutineContext minusKey(LayoutModifier fillElement, CoroutineContext.Key key) {
+            return CoroutineContext.Element.DefaultImpls.minusKey(fillElement, key);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.compose;
 
-import androidx.appcompat.app.u_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -16,11 +15,10 @@ public abstract class ReferenceUtils {
     }
 
     /**
-     * Always returns null. It reads the current value and passes it to u_2.a.
+     * Always returns null. It reads the current value.
      */
     public final static Object checkReference(AtomicReference atomicReference) {
         Object attachedElement = atomicReference.get();
-        u_2.a(attachedElement);
         return null;
     }
 }

@@ -3,10 +3,9 @@ package com.prilarex.android
 import android.webkit.WebView
 import app.di.HiltBaseApplication
 import io.sentry.android.core.performance.AppStartMetrics
-import logging.LogLevel
-import logging.LogSetup
-import logging.LogTags
-import logging.Logger
+import logcat.AndroidLogcatLogger
+import logcat.LogPriority
+import logcat.logcat
 
 class JumpstartApplication : HiltBaseApplication() {
     override fun onCreate() {
@@ -20,7 +19,7 @@ class JumpstartApplication : HiltBaseApplication() {
     }
 
     private fun configureLogging() {
-        LogSetup.logger.setup(this, LogLevel.VERBOSE)
+        AndroidLogcatLogger.installOnDebuggableApp(this, LogPriority.VERBOSE)
     }
 
     private fun disableWebViewDebugging() {
@@ -28,11 +27,8 @@ class JumpstartApplication : HiltBaseApplication() {
         try {
             WebView.setWebContentsDebuggingEnabled(false)
         } catch (e: Exception) {
-            val priority = LogLevel.DEBUG
-            val logger = Logger.registry.current()
-            if (logger.isLoggable(priority)) {
-                logger.log(priority, LogTags.tagOf(this), "WebView initialization error: ${e.message}")
-            }
+            val priority = LogPriority.DEBUG
+            logcat(priority) { "WebView initialization error: ${e.message}" }
         }
     }
 }

@@ -7,7 +7,7 @@ import dev.hotwire.core.bridge.BridgeComponent
 import dev.hotwire.core.bridge.BridgeDelegate
 import dev.hotwire.core.bridge.Message
 import dev.hotwire.navigation.destinations.HotwireDestination
-import app.ui.AlertDialogs
+import app.ui.showMessageDialog
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
@@ -46,20 +46,19 @@ class SignOutComponent(
             }
     }
 
-    private fun handleSignOutResult(state: ApiResult) {
+    private fun handleSignOutResult(state: ApiResult<*>) {
         when (state) {
             is ApiResult.Error -> {
                 // With no throwable, this fixed text is both logged and shown to the user.
                 val errorMessage = state.throwable?.asLog() ?: "Error not found"
                 logcat(LogPriority.ERROR) { "Sign out failure: $errorMessage" }
                 // If the fragment has no context any more, the dialog is skipped after logging.
-                AlertDialogs.showMessageDialog(
-                    bridgeDelegate.destination.fragment.context ?: return,
+                (bridgeDelegate.destination.fragment.context ?: return).showMessageDialog(
                     errorMessage
                 )
             }
             is ApiResult.Success -> {
-                val path = appUrls.home
+                val path = appUrls.homeUrl()
                 logcat { "Sign out successful, redirecting to home: $path" }
                 bridgeDelegate.destination.navigator.route(path)
             }

@@ -1,37 +1,37 @@
 package com.prilarex.android.main;
 
-import main.MainActivityComponent;
+import app.main.MainActivityComponent;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import callbacks.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import dev.hotwire.navigation.activities.HotwireActivity;
 
-import di.ComponentManagerProvider;
-import di.GeneratedComponentOwner;
-import di.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Activity base that injects once when its context becomes available and holds a
  * SavedStateHandleHolder until destroy.
  */
-public abstract class HiltMainActivity extends HotwireActivity implements GeneratedComponentOwner {
+public abstract class HiltMainActivity extends HotwireActivity implements GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager activityComponentManager;
     private final Object componentLock = new Object();
     private SavedStateHandleHolder retainedComponentManager;
     private boolean injected = false;
 
-    public ComponentManagerProvider componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 
@@ -54,9 +54,9 @@ public abstract class HiltMainActivity extends HotwireActivity implements Genera
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextReadyListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void onContextReady(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltMainActivity.this.injectOnce();
             }
         });
@@ -65,7 +65,7 @@ public abstract class HiltMainActivity extends HotwireActivity implements Genera
     private void initRetainedComponent() {
         // Only when the application provides components is the holder fetched; otherwise it stays
         // null.
-        if (getApplication() instanceof ComponentManagerProvider) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             SavedStateHandleHolder holder = componentManagerInternal().getSavedStateHandleHolder();
             this.retainedComponentManager = holder;
             // Extras are supplied only when the holder reports invalid; a valid holder keeps what
@@ -91,7 +91,7 @@ public abstract class HiltMainActivity extends HotwireActivity implements Genera
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Uses the activity variant, wrapping the default factory.
-        return HiltViewModelFactories.createActivityViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.prilarex.android.main;
 
-import main.MainSessionNavHostFragmentComponent;
+import app.main.MainSessionNavHostFragmentComponent;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,20 +14,20 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dev.hotwire.navigation.navigator.NavigatorHost;
 
-import fragment.FragmentContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import di.ComponentManagerProvider;
-import di.ComponentPreconditions;
-import di.GeneratedComponentOwner;
-import di.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base for the navigator host that creates its component lazily and injects once, on
  * first attach.
  */
-public abstract class Hilt_MainSessionNavHostFragment extends NavigatorHost implements GeneratedComponentOwner {
+public abstract class Hilt_MainSessionNavHostFragment extends NavigatorHost implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile, so a thread that skips the lock never sees a partly constructed manager.
@@ -60,7 +60,7 @@ public abstract class Hilt_MainSessionNavHostFragment extends NavigatorHost impl
         // super.getContext() later differs.
         if (this.wrappedContext == null) {
             this.wrappedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.usesFallbackContext = FragmentContextChecks.usesFallbackContext(super.getContext());
+            this.usesFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_MainSessionNavHostFragment extends NavigatorHost impl
         ContextWrapper contextWrapper = this.wrappedContext;
         // Re-attaching is allowed only to the activity the existing wrapper resolves to; any other
         // activity fails here.
-        ComponentPreconditions.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectOnce();
     }
@@ -117,10 +117,10 @@ public abstract class Hilt_MainSessionNavHostFragment extends NavigatorHost impl
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped, not discarded.
-        return HiltViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public ComponentManagerProvider componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 }

@@ -20,7 +20,7 @@ import androidx.navigation.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.prilarex.android.R
 import app.ui.BottomNav
-import theme.AppSurface
+import app.theme.AppSurface
 import header.Composables
 import util.isNotificationPermissionGranted
 import logcat.LogPriority
@@ -180,8 +180,8 @@ class MainActivity : HiltMainActivity() {
                 AppSurface {
                     it.logcat { "BottomNav: Rendering" }
                     BottomNav(
-                        currentLocation = location.value,
-                        navigatorDelegate = delegate,
+                        currentPath = location.value,
+                        hotwireActivityDelegate = delegate,
                         tabs = it
                     )
                 }

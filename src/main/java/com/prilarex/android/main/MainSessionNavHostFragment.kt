@@ -7,7 +7,7 @@ import dev.hotwire.core.config.Hotwire
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainSessionNavHostFragment : SessionNavHostFragment() {
+class MainSessionNavHostFragment : Hilt_MainSessionNavHostFragment() {
     @Inject lateinit var jumpstartConfiguration: JumpstartConfiguration
 
     override fun onCreate(savedInstanceState: Bundle?) {

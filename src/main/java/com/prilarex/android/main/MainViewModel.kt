@@ -1,7 +1,7 @@
 package com.prilarex.android.main
 
 import core.JumpstartConfiguration
-import core.UserRepository
+import repositories.UserRepository
 import core.UserState
 import util.ViewModelScopes
 import androidx.lifecycle.LiveData

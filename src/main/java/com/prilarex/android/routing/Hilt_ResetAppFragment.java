@@ -12,18 +12,18 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dev.hotwire.navigation.fragments.HotwireFragment;
 
-import fragment.FragmentContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import di.ComponentManagerProvider;
-import di.ComponentPreconditions;
-import di.GeneratedComponentOwner;
-import di.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import routing.ResetAppFragmentComponent;
+import app.routing.ResetAppFragmentComponent;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_ResetAppFragment extends HotwireFragment implements GeneratedComponentOwner {
+public abstract class Hilt_ResetAppFragment extends HotwireFragment implements GeneratedComponentManagerHolder {
 
     private volatile FragmentComponentManager componentHolder;
     private final Object componentLock = new Object();
@@ -51,7 +51,7 @@ public abstract class Hilt_ResetAppFragment extends HotwireFragment implements G
     private void initContextWrapper() {
         if (this.wrappedContext == null) {
             this.wrappedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.usesFallbackContext = FragmentContextChecks.usesFallbackContext(super.getContext());
+            this.usesFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class Hilt_ResetAppFragment extends HotwireFragment implements G
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.wrappedContext;
-        ComponentPreconditions.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectOnce();
     }
@@ -99,10 +99,10 @@ public abstract class Hilt_ResetAppFragment extends HotwireFragment implements G
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public ComponentManagerProvider componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 }

@@ -9,6 +9,7 @@ import android.os.SystemClock
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessagingService
+import app.messaging.HiltMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.prilarex.android.R
 import com.prilarex.android.main.MainActivity
@@ -21,10 +22,10 @@ import kotlinx.coroutines.runBlocking
 import logcat.logcat
 import repositories.NotificationRepository
 import repositories.UserRepository
-import utils.ActivityUtils
+import util.ActivityUtils
 
 @AndroidEntryPoint
-class JumpstartMessagingService: FirebaseMessagingService() {
+class JumpstartMessagingService: HiltMessagingService() {
 
 
 	@Inject
@@ -153,7 +154,7 @@ class JumpstartMessagingService: FirebaseMessagingService() {
 
 		logcat { "New FCM Token delivered via service" }
 
-		if (userRepository.isLoggedIn()) {
+		if (userRepository.isSignedIn()) {
 			// Waits until the token has been sent on the IO dispatcher.
 			runBlocking(coroutineExceptionHandler) {
 				launch(dispatchers.io + coroutineExceptionHandler) {

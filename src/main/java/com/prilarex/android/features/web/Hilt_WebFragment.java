@@ -10,14 +10,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import fragment.FragmentContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import di.ComponentManagerProvider;
-import di.ComponentPreconditions;
-import di.GeneratedComponentOwner;
-import di.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -27,7 +27,7 @@ import dev.hotwire.navigation.fragments.HotwireWebFragment;
  * Fragment base that creates its component lazily and injects the WebFragment subclass once, on
  * first attach.
  */
-public abstract class Hilt_WebFragment extends HotwireWebFragment implements GeneratedComponentOwner {
+public abstract class Hilt_WebFragment extends HotwireWebFragment implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile, so a thread that skips the lock below never sees a half-built manager.
@@ -60,7 +60,7 @@ public abstract class Hilt_WebFragment extends HotwireWebFragment implements Gen
         // context changes.
         if (this.wrappedContext == null) {
             this.wrappedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.usesFallbackContext = FragmentContextChecks.usesFallbackContext(super.getContext());
+            this.usesFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_WebFragment extends HotwireWebFragment implements Gen
         ContextWrapper contextWrapper = this.wrappedContext;
         // A repeat attach must be to the same activity the existing wrapper resolves to; a
         // different one fails this check.
-        ComponentPreconditions.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectOnce();
     }
@@ -117,10 +117,10 @@ public abstract class Hilt_WebFragment extends HotwireWebFragment implements Gen
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory rather than replacing it.
-        return HiltViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public ComponentManagerProvider componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 }

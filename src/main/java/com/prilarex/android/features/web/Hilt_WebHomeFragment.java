@@ -10,11 +10,11 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragment.FragmentContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import di.ComponentPreconditions;
-import di.GeneratedComponentOwner;
-import di.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Keeps its own wrapper, fallback flag and injected flag, separate from any held by WebFragment's
@@ -38,7 +38,7 @@ public abstract class Hilt_WebHomeFragment extends WebFragment {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.wrappedContext2;
         // A repeat attach must be to the same activity this class's own wrapper resolves to.
-        ComponentPreconditions.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectOnce();
     }
@@ -46,7 +46,7 @@ public abstract class Hilt_WebHomeFragment extends WebFragment {
     private void initContextWrapper() {
         if (this.wrappedContext2 == null) {
             this.wrappedContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.usesFallbackContext2 = FragmentContextChecks.usesFallbackContext(super.getContext());
+            this.usesFallbackContext2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_WebHomeFragment extends WebFragment {
         if (!this.injected) {
             // Set first, and never cleared, so injection runs at most once per instance.
             this.injected = true;
-            ((WebHomeFragmentInjector) ((GeneratedComponentOwner) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWebHomeFragment((WebHomeFragment) UnsafeCasts.unsafeCast(this));
+            ((WebHomeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWebHomeFragment((WebHomeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

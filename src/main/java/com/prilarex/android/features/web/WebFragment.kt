@@ -1,9 +1,9 @@
 package com.prilarex.android.features.web
 
 import com.prilarex.android.R
-import config.JumpstartConfiguration
-import config.UserRepository
-import url.AppUrls
+import core.JumpstartConfiguration
+import repositories.UserRepository
+import urls.AppUrls
 import app.web.AppWebChromeClient
 import app.web.WebErrorScreen
 
@@ -29,7 +29,7 @@ import logcat.logcat
  */
 @AndroidEntryPoint
 @HotwireDestinationDeepLink(uri = "hotwire://fragment/web")
-open class WebFragment : HotwireWebFragment() {
+open class WebFragment : Hilt_WebFragment() {
     @Inject lateinit var appUrls: AppUrls
 
     @Inject lateinit var userRepository: UserRepository

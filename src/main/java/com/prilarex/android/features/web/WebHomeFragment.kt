@@ -14,7 +14,7 @@ import dev.hotwire.navigation.fragments.HotwireWebFragment
 
 @AndroidEntryPoint
 @HotwireDestinationDeepLink(uri = "hotwire://fragment/web/home")
-class WebHomeFragment : HotwireWebFragment() {
+class WebHomeFragment : Hilt_WebHomeFragment() {
 
     /**
      * Uses the web_home layout instead of the default layout that the superclass would inflate.

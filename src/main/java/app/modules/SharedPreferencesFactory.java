@@ -1,0 +1,10 @@
+package app.modules;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class SharedPreferencesFactory {
+    public static SharedPreferences provideSharedPreferences(Context context) {
+        return context.getSharedPreferences("jumpstart", Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,37 @@
+package com.prilarex.android
+
+import android.webkit.WebView
+import androidx.compose.ui.platform.ComposeView
+import org.robolectric.RuntimeEnvironment
+import com.prilarex.android.main.MainActivity
+import logcat.LogcatLogger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private val web = WebServer().start()
+
+    @Test
+    fun startBuildsTheGraphAndInjectsMainActivity() {
+        assertTrue(RuntimeEnvironment.getApplication() is JumpstartApplication)
+        assertTrue(LogcatLogger.isInstalled)
+        val activity = launchMain().get()
+        assertEquals(web.url(), activity.appUrls.mainUrl())
+        assertTrue(activity.hotwireInitializer.javaClass.name == "setup.HotwireInitializer")
+    }
+
+    @Test
+    fun mainScreenShowsTheHeaderAndVisitsTheStartPage() {
+        val activity = launchMain().get()
+        val header = activity.findViewById<ComposeView>(R.id.jumpstart_header)!!
+        waitFor { web.server.requestCount > 0 }
+        assertEquals("/", web.server.takeRequest().path)
+        waitFor { activity.window.decorView.find(WebView::class.java).any { shadowOf(it).lastLoadDataWithBaseURL != null } }
+        assertTrue(header.texts().contains("Jumpstart"))
+    }
+}

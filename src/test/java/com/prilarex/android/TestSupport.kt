@@ -1,0 +1,62 @@
+package com.prilarex.android
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.modules.BaseUrlFactory
+import com.prilarex.android.main.MainActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** A web server for the app: each path's page, or the status a test gives it. */
+class WebServer : Dispatcher() {
+    val server = MockWebServer().also { it.dispatcher = this }
+    val responses = mutableMapOf<String, MockResponse>()
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val path = request.requestUrl!!.encodedPath
+        return responses[path] ?: MockResponse().setBody("<html><head><title>Page $path</title></head><body></body></html>")
+    }
+
+    fun url(path: String = "/") = server.url(path).toString()
+
+    /** Points the app's base URL here. */
+    fun start(): WebServer = apply { System.setProperty(BaseUrlFactory.PROPERTY, url()) }
+}
+
+/** Runs the main looper until [condition] holds, for at most five seconds. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in time" }
+        Thread.sleep(10)
+    }
+}
+
+fun launchMain(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+fun <T : View> View.find(type: Class<T>, where: (T) -> Boolean = { true }): List<T> {
+    val own = if (type.isInstance(this) && where(type.cast(this)!!)) listOf(type.cast(this)!!) else emptyList()
+    return own + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).find(type, where) } else emptyList()
+}
+
+/** The texts and content descriptions a ComposeView shows. */
+fun ComposeView.texts(): List<String> {
+    fun collect(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            node.children.flatMap(::collect)
+    return if (childCount == 0) emptyList() else collect((getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+}
