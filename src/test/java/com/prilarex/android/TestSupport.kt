@@ -1,6 +1,10 @@
 package com.prilarex.android
 
 import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import dev.hotwire.navigation.destinations.HotwireDestination
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
@@ -46,6 +50,25 @@ fun waitFor(condition: () -> Boolean) {
 }
 
 fun launchMain(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+/** Starts MainActivity with the WebView holding a session for [web]. */
+fun launchSignedIn(web: WebServer): MainActivity {
+    CookieManager.getInstance().setCookie(web.url(), "_session=signed-in")
+    return launchMain().get()
+}
+
+/** The fragment the main navigator shows last (a sheet's fragment included). */
+fun MainActivity.currentFragment(): Fragment =
+    supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments.last()
+
+/** Routes the main navigator to [location] and waits for its page or error to show. */
+fun MainActivity.open(location: String): Fragment {
+    delegate.currentNavigator!!.route(location)
+    waitFor { (currentFragment() as? HotwireDestination)?.location == location && currentFragment().view?.let { it.webView().let { w -> w.visibility != View.VISIBLE || shadowOf(w).lastLoadDataWithBaseURL != null } } == true }
+    return currentFragment()
+}
+
+fun View.webView(): WebView = find(WebView::class.java).single()
 
 fun <T : View> View.find(type: Class<T>, where: (T) -> Boolean = { true }): List<T> {
     val own = if (type.isInstance(this) && where(type.cast(this)!!)) listOf(type.cast(this)!!) else emptyList()
