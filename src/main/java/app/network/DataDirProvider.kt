@@ -10,7 +10,8 @@ class DataDirProvider(private val baseUrl: String) {
     private val cookieManager: CookieManager
         get() = CookieManager.getInstance()
 
-    fun hasSession(): Boolean = !cookieManager.getCookie(baseUrl).isNullOrBlank()
+    /** A cookie with a value is held; an expired one may still be listed with an empty value. */
+    fun hasSession(): Boolean = cookieManager.getCookie(baseUrl).orEmpty().split(";").any { it.substringAfter("=", "").isNotBlank() }
 
     /** Expires every cookie held for the app's URL. */
     fun clear() {
