@@ -3,7 +3,7 @@ package com.prilarex.android
 import android.webkit.WebView
 import androidx.compose.ui.platform.ComposeView
 import org.robolectric.RuntimeEnvironment
-import com.prilarex.android.main.MainActivity
+import io.sentry.android.core.performance.AppStartMetrics
 import logcat.LogcatLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +20,7 @@ class AppStartTest {
     fun startBuildsTheGraphAndInjectsMainActivity() {
         assertTrue(RuntimeEnvironment.getApplication() is JumpstartApplication)
         assertTrue(LogcatLogger.isInstalled)
+        assertTrue(AppStartMetrics.getInstance().applicationOnCreateTimeSpan.hasStopped())
         val activity = launchMain().get()
         assertEquals(web.url(), activity.appUrls.mainUrl())
         assertTrue(activity.hotwireInitializer.javaClass.name == "setup.HotwireInitializer")

@@ -1,6 +1,5 @@
 package com.prilarex.android
 
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -24,12 +23,9 @@ import com.prilarex.android.features.web.WebFragment
 import com.prilarex.android.features.web.WebHomeFragment
 import com.prilarex.android.features.web.WebModalFragment
 import dev.hotwire.core.bridge.BridgeDelegate
-import dev.hotwire.navigation.destinations.HotwireDestination
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
