@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import dev.hotwire.core.turbo.errors.VisitError
-import dev.hotwire.core.turbo.webview.HotwireWebChromeClient
 import dev.hotwire.navigation.destinations.HotwireDestination
 
 open class HotwireFragment : Fragment(), HotwireDestination {
@@ -17,7 +15,7 @@ open class HotwireFragment : Fragment(), HotwireDestination {
 }
 
 open class HotwireWebFragment : HotwireFragment(), HotwireWebFragmentCallbacks {
-    private val webDelegate = HotwireWebFragmentDelegate(this)
+    override val webDelegate = HotwireWebFragmentDelegate(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         webDelegate.createView(inflater.context)
@@ -32,18 +30,11 @@ open class HotwireWebFragment : HotwireFragment(), HotwireWebFragmentCallbacks {
         super.onDestroyView()
     }
 
-    override fun toolbarForNavigation(): Toolbar? = super.toolbarForNavigation()
-    override fun refresh() = webDelegate.visit()
-    override fun shouldObserveTitleChanges() = true
-    override fun createWebChromeClient() = HotwireWebChromeClient(navigator.session)
-    override fun createErrorView(error: VisitError): View = webDelegate.createDefaultErrorView(error)
-    override fun onVisitErrorReceived(location: String, error: VisitError) = webDelegate.showErrorView(error)
-    override fun onFormSubmissionStarted(location: String) {}
-    override fun onFormSubmissionFinished(location: String) {}
+    override fun toolbarForNavigation(): Toolbar? = super<HotwireFragment>.toolbarForNavigation()
 }
 
 open class HotwireWebBottomSheetFragment : BottomSheetDialogFragment(), HotwireWebFragmentCallbacks {
-    private val webDelegate = HotwireWebFragmentDelegate(this)
+    override val webDelegate = HotwireWebFragmentDelegate(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         webDelegate.createView(inflater.context)
@@ -57,13 +48,4 @@ open class HotwireWebBottomSheetFragment : BottomSheetDialogFragment(), HotwireW
         webDelegate.onDestroyView()
         super.onDestroyView()
     }
-
-    override fun toolbarForNavigation(): Toolbar? = view?.findViewById(viewId(requireContext(), "toolbar"))
-    override fun refresh() = webDelegate.visit()
-    override fun shouldObserveTitleChanges() = true
-    override fun createWebChromeClient() = HotwireWebChromeClient(navigator.session)
-    override fun createErrorView(error: VisitError): View = webDelegate.createDefaultErrorView(error)
-    override fun onVisitErrorReceived(location: String, error: VisitError) = webDelegate.showErrorView(error)
-    override fun onFormSubmissionStarted(location: String) {}
-    override fun onFormSubmissionFinished(location: String) {}
 }

@@ -20,16 +20,18 @@ import dev.hotwire.core.turbo.errors.VisitError
 import dev.hotwire.core.turbo.webview.HotwireWebChromeClient
 import dev.hotwire.navigation.destinations.HotwireDestination
 
-/** What a web fragment offers to override; the delegate calls through it. */
+/** What a web fragment offers to override, with the defaults; the delegate calls through it. */
 interface HotwireWebFragmentCallbacks : HotwireDestination {
-    fun toolbarForNavigation(): Toolbar?
-    fun refresh()
-    fun shouldObserveTitleChanges(): Boolean
-    fun createWebChromeClient(): HotwireWebChromeClient
-    fun createErrorView(error: VisitError): View
-    fun onVisitErrorReceived(location: String, error: VisitError)
-    fun onFormSubmissionStarted(location: String)
-    fun onFormSubmissionFinished(location: String)
+    val webDelegate: HotwireWebFragmentDelegate
+
+    fun toolbarForNavigation(): Toolbar? = fragment.view?.findViewById(viewId(fragment.requireContext(), "toolbar"))
+    fun refresh() = webDelegate.visit()
+    fun shouldObserveTitleChanges() = true
+    fun createWebChromeClient() = HotwireWebChromeClient(navigator.session)
+    fun createErrorView(error: VisitError): View = TextView(fragment.requireContext()).apply { text = error.toString() }
+    fun onVisitErrorReceived(location: String, error: VisitError) = webDelegate.showErrorView(error)
+    fun onFormSubmissionStarted(location: String) {}
+    fun onFormSubmissionFinished(location: String) {}
 }
 
 /** The id that the app's resources give [name] (its layouts hold the views this stand-in looks up). */
@@ -92,8 +94,6 @@ class HotwireWebFragmentDelegate(private val destination: HotwireWebFragmentCall
         errorView = destination.createErrorView(error).also { holder.addView(it, MATCH_PARENT, MATCH_PARENT) }
         webView?.visibility = View.GONE
     }
-
-    fun createDefaultErrorView(error: VisitError): View = TextView(destination.fragment.requireContext()).apply { text = error.toString() }
 
     private companion object {
         val TITLE = Regex("<title>(.*?)</title>", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL))
