@@ -7,6 +7,7 @@ import io.sentry.android.core.performance.AppStartMetrics
 import logcat.LogcatLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,7 +15,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    private val web = WebServer().start()
+    @get:Rule
+    val web = WebServer()
 
     @Test
     fun startBuildsTheGraphAndInjectsMainActivity() {

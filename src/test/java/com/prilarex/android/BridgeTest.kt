@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +40,8 @@ import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class BridgeTest {
-    private val web = WebServer().start()
+    @get:Rule
+    val web = WebServer()
     private var messageId = 0
 
     /** Sends a message the way the page does, through the bridge's JavaScript interface. */

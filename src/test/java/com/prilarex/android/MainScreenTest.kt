@@ -25,6 +25,7 @@ import core.JumpstartConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +35,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-    private val web = WebServer().start()
+    @get:Rule
+    val web = WebServer()
 
     private fun MainActivity.bottomBar() = findViewById<ComposeView>(R.id.nav_host_bottom)!!
     private fun MainActivity.viewModel() = ViewModelProvider(this)[MainViewModel::class.java]

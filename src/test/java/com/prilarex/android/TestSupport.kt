@@ -18,24 +18,37 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** A web server for the app: each path's page, or the status a test gives it. */
-class WebServer : Dispatcher() {
-    val server = MockWebServer().also { it.dispatcher = this }
+/**
+ * A web server for the app at its base URL: each path's page, or the response a test gives it.
+ * After the test the main looper runs dry, so no work is left for the next test.
+ */
+class WebServer : ExternalResource() {
+    val server = MockWebServer()
     val responses = mutableMapOf<String, MockResponse>()
 
-    override fun dispatch(request: RecordedRequest): MockResponse {
+    override fun before() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = respond(request)
+        }
+        System.setProperty(BaseUrlFactory.PROPERTY, url())
+    }
+
+    override fun after() {
+        shadowOf(Looper.getMainLooper()).idle()
+        server.shutdown()
+    }
+
+    private fun respond(request: RecordedRequest): MockResponse {
         val path = request.requestUrl!!.encodedPath
         return responses[path] ?: MockResponse().setBody("<html><head><title>Page $path</title></head><body></body></html>")
     }
 
     fun url(path: String = "/") = server.url(path).toString()
-
-    /** Points the app's base URL here. */
-    fun start(): WebServer = apply { System.setProperty(BaseUrlFactory.PROPERTY, url()) }
 }
 
 /** Runs the main looper until [condition] holds, for at most five seconds. */

@@ -27,6 +27,7 @@ import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class WebScreenTest {
-    private val web = WebServer().start()
+    @get:Rule
+    val web = WebServer()
 
     /** An address where no server answers. */
     private fun unreachable(path: String) = okhttp3.mockwebserver.MockWebServer().run { start(); shutdown(); url(path).toString() }
