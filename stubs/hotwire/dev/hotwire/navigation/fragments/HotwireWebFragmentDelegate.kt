@@ -38,9 +38,8 @@ interface HotwireWebFragmentCallbacks : HotwireDestination {
 internal fun viewId(context: Context, name: String) = context.resources.getIdentifier(name, "id", context.packageName)
 
 class HotwireWebFragmentDelegate(private val destination: HotwireWebFragmentCallbacks) {
-    val bridgeDelegate by lazy { BridgeDelegate(destination as HotwireDestination, Hotwire.bridgeComponentFactories) }
-    var webView: WebView? = null
-        private set
+    private val bridgeDelegate by lazy { BridgeDelegate(destination as HotwireDestination, Hotwire.bridgeComponentFactories) }
+    private var webView: WebView? = null
     private var container: ViewGroup? = null
     private var errorView: View? = null
 

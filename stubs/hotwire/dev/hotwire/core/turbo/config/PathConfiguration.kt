@@ -23,13 +23,10 @@ class PathConfiguration {
     data class Location(val assetFilePath: String? = null)
 
     val rules = mutableListOf<PathConfigurationRule>()
-    var settings: Map<String, Any> = emptyMap()
-        private set
 
     internal fun load(context: Context, location: Location) {
         val path = location.assetFilePath ?: return
         val root = Json.parseToJsonElement(context.assets.open(path).bufferedReader().use { it.readText() }).jsonObject
-        settings = root["settings"]?.jsonObject?.let(::values) ?: emptyMap()
         rules.clear()
         root["rules"]?.jsonArray?.forEach { rule ->
             val patterns = rule.jsonObject["patterns"]?.jsonArray?.map { it.jsonPrimitive.content } ?: emptyList()
