@@ -5,6 +5,6 @@ import android.content.SharedPreferences;
 
 public final class SharedPreferencesFactory {
     public static SharedPreferences provideSharedPreferences(Context context) {
-        return context.getSharedPreferences("jumpstart", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("prilarex", Context.MODE_PRIVATE);
     }
 }

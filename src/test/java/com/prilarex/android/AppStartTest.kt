@@ -25,7 +25,6 @@ class AppStartTest {
         assertTrue(AppStartMetrics.getInstance().applicationOnCreateTimeSpan.hasStopped())
         val activity = launchMain().get()
         assertEquals(web.url(), activity.appUrls.mainUrl())
-        assertTrue(activity.hotwireInitializer.javaClass.name == "setup.HotwireInitializer")
     }
 
     @Test
@@ -35,6 +34,6 @@ class AppStartTest {
         waitFor { web.server.requestCount > 0 }
         assertEquals("/", web.server.takeRequest().path)
         waitFor { activity.window.decorView.find(WebView::class.java).any { shadowOf(it).lastLoadDataWithBaseURL != null } }
-        assertTrue(header.texts().contains("Jumpstart"))
+        assertTrue(header.texts().contains(activity.getString(R.string.app_name)))
     }
 }

@@ -95,7 +95,7 @@ class WebScreenTest {
         val activity = launchSignedIn(web)
         waitFor { activity.currentFragment().view?.let { shadowOf(it.webView()).lastLoadDataWithBaseURL } != null }
         val home = activity.currentFragment() as WebHomeFragment
-        assertEquals("Jumpstart", home.requireView().toolbar().title)
+        assertEquals(activity.getString(R.string.app_name), home.requireView().toolbar().title)
         assertEquals(R.id.toolbar, home.toolbarForNavigation()!!.id)
     }
 
@@ -139,7 +139,7 @@ class WebScreenTest {
 
     private fun errorScreen(code: Int, generic: Boolean = true): List<String> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Jumpstart)
+        activity.setTheme(R.style.Theme_Prilarex)
         activity.setContent { WebErrorScreen(code, true, generic) }
         val view = activity.window.decorView.find(ComposeView::class.java).single()
         waitFor { view.texts().isNotEmpty() }
@@ -164,7 +164,7 @@ class WebScreenTest {
     fun upgradeButtonOpensTheStoreListingOrTheWebListing() {
         fun clickUpgrade(): Intent {
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            activity.setTheme(R.style.Theme_Jumpstart)
+            activity.setTheme(R.style.Theme_Prilarex)
             activity.setContent { WebErrorScreen(426) }
             val view = activity.window.decorView.find(ComposeView::class.java).single()
             waitFor { view.texts().contains("Update") }

@@ -2,7 +2,7 @@
 // points the app's base URL at it, launches MainActivity by its launcher intent (the application
 // comes from the manifest), lets it run, prints what the main screen shows and saves a screenshot.
 // Run by `mvn -B -Pstart test` (see the README); it is not one of the project's tests.
-package jumpstart.launcher
+package prilarex.launcher
 
 import android.content.Intent
 import android.graphics.Bitmap
@@ -21,7 +21,7 @@ import app.modules.BaseUrlFactory
 import com.prilarex.android.R
 import com.prilarex.android.main.MainActivity
 import java.io.File
-import jumpstart.server.StandInServer
+import prilarex.server.StandInServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -1,8 +1,8 @@
-// Stand-in for the Jumpstart Rails web app's server, which cannot be had here: a small Jetty
+// Stand-in for the Prilarex Rails web app's server, which cannot be had here: a small Jetty
 // server with the pages the Android app opens, a sign-in that sets the session cookie, the
 // sign-out and notification-token endpoints of the app's API, and a page using the bridge
 // components. Sessions and tokens live in memory while it runs.
-package jumpstart.server
+package prilarex.server
 
 import java.net.InetSocketAddress
 import java.util.UUID
@@ -18,14 +18,14 @@ import org.eclipse.jetty.server.Server
 import org.eclipse.jetty.server.ServerConnector
 import org.eclipse.jetty.util.Callback
 
-class StandInServer(port: Int = 0) {
+class StandInServer {
     data class Token(val email: String, val token: String, val platform: String)
 
     /** Session cookie value to the signed-in user's email. */
     val sessions = ConcurrentHashMap<String, String>()
     val tokens = CopyOnWriteArrayList<Token>()
     private val users = mapOf("ada@example.com" to "password")
-    private val server = Server(InetSocketAddress("localhost", port)).also { it.handler = Routes() }
+    private val server = Server(InetSocketAddress("localhost", 0)).also { it.handler = Routes() }
 
     val url: String
         get() = "http://localhost:${(server.connectors.first() as ServerConnector).localPort}/"
@@ -40,7 +40,7 @@ class StandInServer(port: Int = 0) {
             val user = Request.getCookies(request).firstOrNull { it.name == SESSION }?.let { sessions[it.value] }
             val (status, type, body) = when ("${request.method} $path") {
                 "GET /" -> if (user == null) {
-                    html(200, "Welcome", """<p>Jumpstart helps you launch.</p><a href="/users/sign_in">Sign in</a>""")
+                    html(200, "Welcome", "<p>Welcome to Prilarex. Sign in to continue.</p>$SIGN_IN_FORM")
                 } else {
                     html(200, "Home", """<p>Signed in as $user.</p><a href="/bridge">Bridge components</a>""")
                 }
@@ -91,7 +91,7 @@ class StandInServer(port: Int = 0) {
     }
 
     companion object {
-        const val SESSION = "_jumpstart_session"
+        const val SESSION = "_prilarex_session"
 
         private fun html(status: Int, title: String, content: String) = Triple(
             status, "text/html",
