@@ -130,9 +130,12 @@ class MainScreenTest {
         controller.newIntent(Intent().putExtra("google.message_id", "m-2"))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(web.url("/account"), activity.webFragment().location)
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(web.url("/account"), controller.get().webFragment().location)
 
         controller.newIntent(Intent(intent).putExtra("google.message_id", "m-3"))
-        waitFor { activity.webFragment().location == web.url("/notifications") }
+        waitFor { controller.get().webFragment().location == web.url("/notifications") }
     }
 
     @Test

@@ -130,7 +130,7 @@ class WebScreenTest {
             .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48))
             .setInsets(WindowInsetsCompat.Type.displayCutout(), Insets.of(80, 0, 0, 0))
             .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300)).build())
-        assertEquals(listOf(80, 24, 0, 348), listOf(root.paddingLeft, root.paddingTop, root.paddingRight, root.paddingBottom))
+        assertEquals(listOf(80, 24, 0, 300), listOf(root.paddingLeft, root.paddingTop, root.paddingRight, root.paddingBottom))
 
         val failed = activity.open(unreachable("/down/sheet")).requireView()
         waitFor { failed.errorTexts().isNotEmpty() }

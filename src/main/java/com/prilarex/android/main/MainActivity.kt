@@ -124,7 +124,7 @@ class MainActivity : HiltMainActivity() {
         findViewById<View>(com.prilarex.android.R.id.nav_host).applyDefaultImeWindowInsets()
         setUpHeader()
         viewModel.navigationStateLiveData.observe(this, ::handleUiState)
-        viewModel.latestNotification.observe(this, ::navigateTo)
+        viewModel.latestNotification.observe(this) { url -> if (viewModel.takePendingNotification()) navigateTo(url) }
         checkNotificationPermission()
     }
 

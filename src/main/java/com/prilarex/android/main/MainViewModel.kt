@@ -39,6 +39,12 @@ class MainViewModel @Inject constructor(
     private val latestNotificationUrlData: MutableLiveData<String> = MutableLiveData<String>()
     val latestNotification: LiveData<String> = latestNotificationUrlData
 
+    // True from a new URL until an observer takes it, so a recreated activity, which is handed the
+    // same URL again, does not route to it a second time.
+    private var notificationPending = false
+
+    fun takePendingNotification(): Boolean = notificationPending.also { notificationPending = false }
+
     fun updateBadgeCounts(chatCount: Int) {
         // Only tabs whose showNotificationBadge is exactly true take the new count; null counts as
         // false. For example, with chatCount 3, a flagged tab shows 3 and the others keep their
@@ -101,6 +107,7 @@ class MainViewModel @Inject constructor(
         }
 
         // Set latest notification url value once
+        notificationPending = true
         latestNotificationUrlData.value = url
         // Add messageId to the list of processed messages
         markProcessed(messageId)

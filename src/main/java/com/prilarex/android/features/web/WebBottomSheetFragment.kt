@@ -80,7 +80,9 @@ class WebBottomSheetFragment : HotwireWebBottomSheetFragment() {
         dialog?.window?.let { window ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 // On API 35+ the window draws edge to edge, so each side is padded by the larger
-                // of the system bar and cutout insets, plus the keyboard. For example, a left bar
+                // of the system bar and cutout insets, plus the keyboard, but the bottom by the
+                // largest of the three, as the keyboard's inset already holds the navigation bar.
+                // For example, a left bar
                 // inset of 0 and a left cutout of 80 give a left padding of 80.
                 ViewCompat.setOnApplyWindowInsetsListener(window.decorView.rootView) { view, windowInsets ->
                     val systemBars =
@@ -97,7 +99,7 @@ class WebBottomSheetFragment : HotwireWebBottomSheetFragment() {
                         max(systemBars.left, displayCutout.left) + ime.left,
                         max(systemBars.top, displayCutout.top) + ime.top,
                         max(systemBars.right, displayCutout.right) + ime.right,
-                        max(systemBars.bottom, displayCutout.bottom) + ime.bottom,
+                        max(max(systemBars.bottom, displayCutout.bottom), ime.bottom),
                     )
                     // Consumed so that child views do not apply the same insets a second time.
                     WindowInsetsCompat.CONSUMED
