@@ -70,9 +70,8 @@ fun RowScope.TabNavigationItem(selected: Boolean, item: NavigationTabData, onTab
 }
 
 private fun onTabClicked(scope: RowScope, onTabClick: () -> Unit) {
-    val level = LogPriority.DEBUG
     // log only when the debug level is enabled, tagged after the calling scope
-    scope.logcat(level) { "tab clicked " }
+    scope.logcat(LogPriority.DEBUG) { "tab clicked " }
     // This runs whether or not debug logging is enabled, so the handler never depends on the log
     // level.
     onTabClick()

@@ -27,8 +27,7 @@ class JumpstartApplication : HiltBaseApplication() {
         try {
             WebView.setWebContentsDebuggingEnabled(false)
         } catch (e: Exception) {
-            val priority = LogPriority.DEBUG
-            logcat(priority) { "WebView initialization error: ${e.message}" }
+            logcat(LogPriority.DEBUG) { "WebView initialization error: ${e.message}" }
         }
     }
 }

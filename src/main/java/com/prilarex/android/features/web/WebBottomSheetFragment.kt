@@ -80,10 +80,10 @@ class WebBottomSheetFragment : HotwireWebBottomSheetFragment() {
         dialog?.window?.let { window ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 // On API 35+ the window draws edge to edge, so each side is padded by the larger
-                // of the system bar and cutout insets, plus the keyboard, but the bottom by the
-                // largest of the three, as the keyboard's inset already holds the navigation bar.
-                // For example, a left bar
+                // of the system bar and cutout insets, plus the keyboard. For example, a left bar
                 // inset of 0 and a left cutout of 80 give a left padding of 80.
+                // The bottom takes the largest of the three instead, as the keyboard's inset
+                // already holds the navigation bar.
                 ViewCompat.setOnApplyWindowInsetsListener(window.decorView.rootView) { view, windowInsets ->
                     val systemBars =
                         windowInsets.getInsets(
